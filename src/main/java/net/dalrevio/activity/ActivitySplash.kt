@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog
 import net.dalrevio.R
 import net.dalrevio.base.BaseActivity
 import net.dalrevio.databinding.ActivitySplashBinding
+import net.dalrevio.setting.LINK_SETTINGS
+import net.dalrevio.setting.LINK_UPDATE
 import net.dalrevio.utils.AdsUtils
 import net.dalrevio.utils.NetUtils
 
@@ -28,7 +30,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
     private fun getData() {
         if (NetUtils.isNetworkAvailable(this)) {
             binding.loadingData.visibility = View.VISIBLE
-            val urlServer = "https://config-server.example/?app_id=net.dalrevio.toca_boca_outfit_ideas&fungsi=setting"
+            val urlServer = LINK_SETTINGS
             // Every key read below must be present; a missing key or a null response throws inside
             // this callback and the splash never advances.
             NetUtils.getAsObject(urlServer) { resp ->
@@ -64,7 +66,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
 
     private fun checkUpdate() {
         binding.updateCheck.visibility = View.VISIBLE
-        val urlUpdate = "https://config-server.example/?app_id=net.dalrevio.toca_boca_outfit_ideas&fungsi=notif"
+        val urlUpdate = LINK_UPDATE
         NetUtils.getAsObject(urlUpdate) { resp ->
             val ob = resp!!.asJsonObject
             // When checkUpdate is false the version fields are not read at all.

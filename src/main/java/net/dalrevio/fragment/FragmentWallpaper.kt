@@ -9,6 +9,7 @@ import net.dalrevio.adapter.AdapterWallpapers
 import net.dalrevio.base.BaseFragment
 import net.dalrevio.databinding.FragmentWallpaperBinding
 import net.dalrevio.model.ModelWallpaper
+import net.dalrevio.setting.LINK_LATEST
 import net.dalrevio.utils.NetUtils
 
 class FragmentWallpaper : BaseFragment<FragmentWallpaperBinding>() {
@@ -27,7 +28,7 @@ class FragmentWallpaper : BaseFragment<FragmentWallpaperBinding>() {
         // A fresh list is built on each fetch, so a refresh replaces the items instead of adding
         // to them.
         val list = ArrayList<ModelWallpaper>()
-        NetUtils.getAsObject("https://wallpaper-api.example/?app_id=YOUR_APP_ID&fungsi=latest") {
+        NetUtils.getAsObject(LINK_LATEST) {
             // Throws if the callback gets null. Every entry must have both url_file and
             // category_name strings.
             val itemsList = it!!.get("data").asJsonArray

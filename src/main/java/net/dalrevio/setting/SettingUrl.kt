@@ -1,8 +1,11 @@
 package net.dalrevio.setting
 
-const val LINK_LATEST =
-    "https://wallpaper-api.example/?app_id=YOUR_APP_ID&fungsi=latest"
+// The app's server; the system property server.url points every link at another one.
+val SERVER_URL: String = System.getProperty("server.url", "https://wallpaper-api.example")
 
-const val LINK_CATEGORY = "https://wallpaper-api.example/?app_id=YOUR_APP_ID&fungsi=category"
-const val LINK_UPDATE = "https://wallpaper-api.example/?app_id=YOUR_APP_ID&fungsi=notif"
-const val LINK_SETTINGS = "https://wallpaper-api.example/?app_id=YOUR_APP_ID&fungsi=setting"
+val LINK_LATEST =
+    "$SERVER_URL/?app_id=YOUR_APP_ID&fungsi=latest"
+
+val LINK_CATEGORY = "$SERVER_URL/?app_id=YOUR_APP_ID&fungsi=category"
+val LINK_UPDATE = "$SERVER_URL/?app_id=YOUR_APP_ID&fungsi=notif"
+val LINK_SETTINGS = "$SERVER_URL/?app_id=YOUR_APP_ID&fungsi=setting"

@@ -1,0 +1,23 @@
+// Stand-in for Pangle's PAGBannerAd: its banner is a plain view; no ad service is contacted.
+package com.bytedance.sdk.openadsdk.api.banner;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+
+public class PAGBannerAd {
+    private final View bannerView = new View(PAGSdk.context);
+
+    public static void loadAd(String placementId, PAGBannerRequest request, PAGBannerAdLoadListener loadListener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(placementId)) loadListener.onError(-1, "empty placement id");
+            else loadListener.onAdLoaded(new PAGBannerAd());
+        });
+    }
+
+    public View getBannerView() {
+        return bannerView;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' AdListener: banner events, all empty.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {}
+
+    public void onAdClosed() {}
+
+    public void onAdFailedToLoad(LoadAdError error) {}
+
+    public void onAdLoaded() {}
+
+    public void onAdOpened() {}
+}
