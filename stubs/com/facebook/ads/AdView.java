@@ -1,4 +1,4 @@
-// Stand-in for Audience Network's AdView: a plain view; no ad service is contacted.
+// Stand-in for Audience Network's AdView: a plain grey view, 50 dp high; no ad service is contacted.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -6,12 +6,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class AdView extends View implements Ad {
     private final String placementId;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        setLayoutParams(new ViewGroup.LayoutParams(-1, (int) (50 * context.getResources().getDisplayMetrics().density)));
+        setBackgroundColor(0xFFDDDDDD);
         this.placementId = placementId;
     }
 

@@ -30,7 +30,9 @@ class FavouritesTest {
     @Before
     fun setUp() {
         TestHost.data
-        for (item in App.database.toList()) App.database.delete(item.id)
+        // the table of this test's app, not the one an earlier test's app left in the singleton
+        FavouriteTable::class.java.getDeclaredField("repo").apply { isAccessible = true }.set(null, null)
+        App.database = FavouriteTable.getRepo(RuntimeEnvironment.getApplication())
     }
 
     private fun details(list: ArrayList<ModelWallpaper>, id: String): ActivityDetails {

@@ -74,11 +74,11 @@ class MainScreenTest {
         activity.onBackPressed()
         val dialog = TestHost.dialog()
         assertEquals("Like Wallpapers?", TestHost.title(dialog))
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestHost.click(dialog, DialogInterface.BUTTON_POSITIVE)
         assertEquals("market://details?id=net.dalrevio", shadowOf(activity).nextStartedActivity.dataString)
 
         activity.onBackPressed()
-        TestHost.dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        TestHost.click(TestHost.dialog(), DialogInterface.BUTTON_NEUTRAL)
         assertTrue(activity.isFinishing)
     }
 

@@ -69,14 +69,14 @@ class ShareDownloadTest {
         TestHost.idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val ask = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Watch ad to download?", shadowOf(ask).title)
-        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        TestHost.click(ask, android.content.DialogInterface.BUTTON_NEGATIVE)
         assertEquals(View.GONE, activity.binding.progressBar.visibility)
         TestHost.idleUntil { true }
         assertFalse(saved.exists())
 
         activity.binding.buttonDownload.performClick()
         TestHost.idleUntil { ShadowAlertDialog.getLatestAlertDialog() != ask }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        TestHost.click(ShadowAlertDialog.getLatestAlertDialog(), android.content.DialogInterface.BUTTON_POSITIVE)
         savedIsTheServedFile()
     }
 

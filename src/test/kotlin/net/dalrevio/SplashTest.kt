@@ -52,7 +52,7 @@ class SplashTest {
         assertEquals("No connection", TestHost.title(dialog))
 
         cm.setActiveNetworkInfo(network)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestHost.click(dialog, DialogInterface.BUTTON_POSITIVE)
         assertEquals(MainActivity::class.java.name, nextStarted(activity).component!!.className)
     }
 
@@ -61,7 +61,7 @@ class SplashTest {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
         val activity = splash()
-        TestHost.dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        TestHost.click(TestHost.dialog(), DialogInterface.BUTTON_NEUTRAL)
         assertTrue(activity.isFinishing)
     }
 
@@ -82,7 +82,7 @@ class SplashTest {
         val activity = splash()
         val dialog = TestHost.dialog()
         assertEquals("Update available", TestHost.title(dialog))
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        TestHost.click(dialog, DialogInterface.BUTTON_NEUTRAL)
         assertEquals(MainActivity::class.java.name, nextStarted(activity).component!!.className)
     }
 
@@ -92,7 +92,7 @@ class SplashTest {
         val activity = splash()
         val dialog = TestHost.dialog()
         assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).visibility)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestHost.click(dialog, DialogInterface.BUTTON_POSITIVE)
         val store = nextStarted(activity)
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://play.google.com/store/apps/details?id=net.example.newer", store.dataString)

@@ -1,7 +1,9 @@
 package net.dalrevio
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import appserver.AppServer
 import java.io.File
@@ -47,6 +49,17 @@ object TestHost {
     fun dialog(): AlertDialog {
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    /** Clicks a dialog button; its listener runs once the main looper has run. */
+    fun click(dialog: Dialog, which: Int) {
+        val id = when (which) {
+            DialogInterface.BUTTON_POSITIVE -> android.R.id.button1
+            DialogInterface.BUTTON_NEGATIVE -> android.R.id.button2
+            else -> android.R.id.button3
+        }
+        dialog.findViewById<View>(id).performClick()
+        idleUntil { true }
     }
 
     fun title(dialog: Dialog): String =

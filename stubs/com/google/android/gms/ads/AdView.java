@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView: a plain view; no ad service is contacted.
+// Stand-in for Google Mobile Ads' AdView: a plain grey view, 50 dp high; no ad service is contacted.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class AdView extends View {
     private String adUnitId;
@@ -14,6 +15,8 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+        setLayoutParams(new ViewGroup.LayoutParams(-1, (int) (50 * context.getResources().getDisplayMetrics().density)));
+        setBackgroundColor(0xFFDDDDDD);
     }
 
     public String getAdUnitId() {
