@@ -1,10 +1,11 @@
-// Stand-in for Pangle's PAGAppOpenAd: loads and shows nothing, only reports the events.
+// Stand-in for Pangle's PAGAppOpenAd: loads and shows nothing, only logs the show and reports the events.
 package com.bytedance.sdk.openadsdk.api.open;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 public class PAGAppOpenAd {
     private PAGAppOpenAdInteractionListener listener;
@@ -21,6 +22,7 @@ public class PAGAppOpenAd {
     }
 
     public void show(Activity activity) {
+        Log.i("PAGAppOpenAd", "shown on " + activity.getClass().getSimpleName());
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(listener::onAdShowed);
         handler.post(listener::onAdDismissed);

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AppOpenAd: loads and shows nothing, only reports the events.
+// Stand-in for Google Mobile Ads' AppOpenAd: loads and shows nothing, only logs the show and reports the events.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -30,6 +31,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
+        Log.i("AppOpenAd", "shown on " + activity.getClass().getSimpleName());
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(callback::onAdShowedFullScreenContent);
         handler.post(callback::onAdDismissedFullScreenContent);
