@@ -7,8 +7,10 @@ import android.net.ConnectivityManager
 import net.dalrevio.activity.ActivitySplash
 import net.dalrevio.activity.App
 import net.dalrevio.activity.MainActivity
+import net.dalrevio.database.FavouriteTable
 import net.dalrevio.utils.AdsUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,23 +37,23 @@ class SplashTest {
     }
 
     @Test
-    fun launcherIsTheSplashOfTheApp() {
+    fun startCreatesTheAppThenOpensTheSplash() {
         val app = RuntimeEnvironment.getApplication()
-        assertTrue(app is App)
+        assertSame(app, App.instance)
+        assertEquals(ArrayList<Any>(), FavouriteTable(app).toList())
         assertEquals(ActivitySplash::class.java.name, app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className)
-        assertTrue(App.database.toList() is ArrayList)
     }
 
     @Test
     fun offlineShowsReconnectThatGoesOnOnceOnline() {
-        val cm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        val network = (RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
-        cm.setActiveNetworkInfo(null)
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
         val activity = splash()
         val dialog = TestHost.dialog()
         assertEquals("No connection", TestHost.title(dialog))
 
-        cm.setActiveNetworkInfo(network)
+        shadowOf(cm).setActiveNetworkInfo(network)
         TestHost.click(dialog, DialogInterface.BUTTON_POSITIVE)
         assertEquals(MainActivity::class.java.name, nextStarted(activity).component!!.className)
     }
