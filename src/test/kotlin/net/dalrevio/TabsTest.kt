@@ -12,6 +12,7 @@ import net.dalrevio.model.ModelWallpaper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +22,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class TabsTest {
 
-    private val activity = TestHost.data.let { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        TestHost.data
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
 
     private inline fun <reified F> fragment() = activity.supportFragmentManager.fragments.filterIsInstance<F>().first()
 
