@@ -8,6 +8,7 @@ import net.dalrevio.activity.ActivitySplash
 import net.dalrevio.activity.MainActivity
 import net.dalrevio.utils.AdmobUtils
 import net.dalrevio.utils.AdsUtils
+import net.dalrevio.utils.FanUtils
 import net.dalrevio.utils.PangleUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,6 +72,28 @@ class AdsTest {
         AdsUtils.showReward(activity) { calls++ }
         assertEquals(2, calls)
         TestHost.idleUntil { calls == 3 }
+    }
+
+    @Test
+    fun eachShowGoesOnWhenNoFreshAdIsReady() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AdsUtils.ADS_2 = ""
+        AdsUtils.ADS_3 = ""
+        AdmobUtils.init(activity, false)
+        TestHost.idleUntil { AdmobUtils.isInterLoaded() && AdmobUtils.isRewardLoaded() }
+        var calls = 0
+        // two taps before the next ad has loaded: the shown ad is not shown again
+        repeat(2) { AdsUtils.showInterstitial(activity) { calls++ } }
+        TestHost.idleUntil { calls == 2 }
+        repeat(2) { AdsUtils.showReward(activity) { calls++ } }
+        TestHost.idleUntil { calls == 4 }
+
+        // Audience Network's interstitial failed to load
+        AdsUtils.FAN_INTERSTITIAL = ""
+        FanUtils.init(activity)
+        TestHost.idleUntil { !FanUtils.isInterLoaded() }
+        FanUtils.showInter(activity) { calls++ }
+        assertEquals(5, calls)
     }
 
     @Test

@@ -8,7 +8,11 @@ import net.dalrevio.activity.ActivitySplash
 import net.dalrevio.activity.App
 import net.dalrevio.activity.MainActivity
 import net.dalrevio.database.FavouriteTable
+import net.dalrevio.model.ModelWallpaper
+import net.dalrevio.setting.LINK_UPDATE
+import net.dalrevio.setting.SERVER_URL
 import net.dalrevio.utils.AdsUtils
+import net.dalrevio.utils.NetUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -98,5 +102,17 @@ class SplashTest {
         val store = nextStarted(activity)
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://play.google.com/store/apps/details?id=net.example.newer", store.dataString)
+    }
+
+    @Test
+    fun requestsAnswerNullOnAnErrorStatusOrABodyThatIsNotJson() {
+        TestHost.notif("<html><body>Maintenance</body></html>")
+        val answers = ArrayList<Any?>()
+        NetUtils.getAsString("$SERVER_URL/missing") { answers.add(it) }
+        NetUtils.getAsObject(LINK_UPDATE) { answers.add(it) }
+        NetUtils.getAsArray(LINK_UPDATE) { answers.add(it) }
+        NetUtils.getAsModel<ModelWallpaper>(LINK_UPDATE) { answers.add(it) }
+        TestHost.idleUntil { answers.size == 4 }
+        assertEquals(listOf(null, null, null, null), answers)
     }
 }

@@ -142,8 +142,8 @@ class ActivityDetails : BaseActivity<ActivityDetailsBinding>() {
                     target: Target<Bitmap>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    // Returning false lets Glide continue its normal failure handling; the
-                    // progress bar is not hidden on this path and stays visible.
+                    // Returning false lets Glide continue its normal failure handling.
+                    binding.progressBar.visibility = View.GONE
                     return false
                 }
 

@@ -105,6 +105,8 @@ object AdmobUtils {
             mReward?.show(activity) {
                 rewardSuccess = true
             }
+            // A reward ad shows once; the next one comes from loadReward.
+            mReward = null
         } else {
             App.log("ADMOB showREWARD: mReward == null")
             callback()
@@ -168,6 +170,8 @@ object AdmobUtils {
             }
 
             mInter!!.show(activity)
+            // An interstitial shows once; the next one comes from loadInter.
+            mInter = null
         } else {
             callback()
             loadInter(activity)

@@ -111,7 +111,7 @@ class BeeOpenAds(private val application: App, isConsent: Boolean) : LifecycleOb
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        if (activity == currentActivity) currentActivity = null
     }
 
     override fun onActivityResumed(activity: Activity) {

@@ -83,7 +83,7 @@ object FanUtils {
     }
 
     fun showInter(activity: Activity, callback: () -> Unit) {
-        // Stored before the checks. On the early returns the callback runs directly and no
+        // Stored before the checks. Without a loaded ad the callback runs directly and no
         // dismissal will follow.
         interCallback = callback
         if (mInter != null) {
@@ -97,7 +97,8 @@ object FanUtils {
             }
             mInter?.show()
         } else {
-            loadInter(activity, callback)
+            callback()
+            loadInter(activity) {}
         }
     }
 

@@ -36,7 +36,7 @@ object NetUtils {
         return isAvailable
     }
 
-    fun getAsString(url: String, callback: (callback: String) -> Unit) {
+    fun getAsString(url: String, callback: (callback: String?) -> Unit) {
         AndroidNetworking.get(url)
             .setPriority(Priority.HIGH)
             .build()
@@ -46,14 +46,12 @@ object NetUtils {
                 }
 
                 override fun onError(anError: ANError?) {
-                    val result = anError?.message
-                    // The error message stands in for the body, so callers can't tell a failure
-                    // from a response by type; a null message throws here before logging.
-                    callback(result!!)
+                    // Callers receive null on any request failure, as in the methods below.
+                    callback(null)
 
-                    Log.d("dalrevio network ", "onError errorCode : " + anError!!.errorCode)
-                    Log.d("dalrevio network ", "onError errorBody : " + anError.errorBody)
-                    Log.d("dalrevio network ", "onError errorDetail : " + anError.errorDetail)
+                    Log.d("dalrevio network ", "onError errorCode : " + anError?.errorCode)
+                    Log.d("dalrevio network ", "onError errorBody : " + anError?.errorBody)
+                    Log.d("dalrevio network ", "onError errorDetail : " + anError?.errorDetail)
                 }
             })
     }
@@ -64,9 +62,8 @@ object NetUtils {
             .build()
             .getAsString(object : StringRequestListener {
                 override fun onResponse(response: String) {
-                    // A body that isn't a JSON object throws here, in the response callback,
-                    // instead of reaching callback(null).
-                    val result = JsonParser.parseString(response).asJsonObject
+                    // A body that isn't a JSON object reaches callback(null).
+                    val result = try { JsonParser.parseString(response).asJsonObject } catch (e: Exception) { null }
                     callback(result)
                 }
 
@@ -88,8 +85,8 @@ object NetUtils {
             .build()
             .getAsString(object : StringRequestListener {
                 override fun onResponse(response: String) {
-                    // Same as getAsObject: a non-array body throws rather than passing null.
-                    val result = JsonParser.parseString(response).asJsonArray
+                    // Same as getAsObject: a non-array body passes null.
+                    val result = try { JsonParser.parseString(response).asJsonArray } catch (e: Exception) { null }
                     callback(result)
                 }
 
@@ -133,9 +130,8 @@ object NetUtils {
         data.build().getAsString(object : StringRequestListener {
             override fun onResponse(response: String) {
                 val gSon = Gson()
-                // Gson maps fields by name; a body of "null" yields null despite the non-null
-                // type, and malformed JSON throws.
-                val result: T = gSon.fromJson(response, T::class.java)
+                // Gson maps fields by name; a body of "null" or malformed JSON yields null.
+                val result: T? = try { gSon.fromJson(response, T::class.java) } catch (e: Exception) { null }
                 callback(result)
             }
 

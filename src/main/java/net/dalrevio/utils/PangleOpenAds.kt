@@ -104,8 +104,7 @@ class PangleOpenAds(application: App) : LifecycleObserver, Application.ActivityL
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Cleared on any destroy, even of an activity other than the current one.
-        currentActivity = null
+        if (activity == currentActivity) currentActivity = null
     }
 
     override fun onActivityResumed(activity: Activity) {
