@@ -67,7 +67,7 @@ object AdsUtils {
 
         if (adsList.contains(AdsProvider.ADMOB.name)) {
             App.log("ads app open: contains admob")
-            BeeOpenAds(App.instance, isConsent)
+            AdmobOpenAds(App.instance, isConsent)
         } else {
             App.log("ads app open: not contains admob")
             if (adsList.contains(AdsProvider.PANGLE.name)) {

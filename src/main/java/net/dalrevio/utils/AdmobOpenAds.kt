@@ -18,7 +18,7 @@ import java.util.Date
 /**
  * AdMob app-open ad, the twin of PangleOpenAds.
  */
-class BeeOpenAds(private val application: App, isConsent: Boolean) : LifecycleObserver, Application.ActivityLifecycleCallbacks {
+class AdmobOpenAds(private val application: App, isConsent: Boolean) : LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     private var appOpenAd: AppOpenAd? = null
     private var loadTime: Long = 0
@@ -60,7 +60,7 @@ class BeeOpenAds(private val application: App, isConsent: Boolean) : LifecycleOb
 
                 override fun onAdDismissedFullScreenContent() {
                     isShowingAd = false
-                    this@BeeOpenAds.fetchAd()
+                    this@AdmobOpenAds.fetchAd()
                 }
             }
             appOpenAd?.show(activity)
