@@ -40,13 +40,13 @@ class ActivityDetails : BaseActivity<ActivityDetailsBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupAdsNative()
+        setupData()
         setupPager()
         setupButton()
         AdsUtils.loadBanner(this, binding.adsView)
     }
 
-    private fun setupAdsNative() {
+    private fun setupData() {
         // Both extras are required; a caller omitting either crashes here with a
         // NullPointerException.
         val wallpaperListLocal: ArrayList<ModelWallpaper> = intent.getParcelableArrayListExtra("details")!!
