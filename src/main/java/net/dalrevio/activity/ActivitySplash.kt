@@ -30,10 +30,9 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
     private fun getData() {
         if (NetUtils.isNetworkAvailable(this)) {
             binding.loadingData.visibility = View.VISIBLE
-            val urlServer = LINK_SETTINGS
             // Every key read below must be present; a missing key or a null response throws inside
             // this callback and the splash never advances.
-            NetUtils.getAsObject(urlServer) { resp ->
+            NetUtils.getAsObject(LINK_SETTINGS) { resp ->
                 val adsConfig = resp!!.get("adsonlineconfig").asJsonObject
                 AdsUtils.ADS_1 = adsConfig["ADS_PRIORITY_NO_1"].asString
                 AdsUtils.ADS_2 = adsConfig["ADS_PRIORITY_NO_2"].asString
@@ -66,8 +65,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
 
     private fun checkUpdate() {
         binding.updateCheck.visibility = View.VISIBLE
-        val urlUpdate = LINK_UPDATE
-        NetUtils.getAsObject(urlUpdate) { resp ->
+        NetUtils.getAsObject(LINK_UPDATE) { resp ->
             val ob = resp!!.asJsonObject
             // When checkUpdate is false the version fields are not read at all.
             val checkUpdate = ob["checkUpdate"].asBoolean

@@ -52,8 +52,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             App.log("init main")
             AdsUtils.init(this, consent)
 
-            val adsView = binding.adsView
-            AdsUtils.loadBanner(this, adsView)
+            AdsUtils.loadBanner(this, binding.adsView)
         }
     }
 

@@ -37,10 +37,9 @@ class AdapterDetails(
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(wallpaperImage)
 
-        val viewPager = container
         // The page must be in the container before it is returned; destroyItem removes this same
         // view.
-        viewPager.addView(view)
+        container.addView(view)
         return view
     }
 

@@ -106,8 +106,7 @@ object NetUtils {
             .build()
             .getAsBitmap(object : BitmapRequestListener {
                 override fun onResponse(bitmap: Bitmap) {
-                    val result = bitmap
-                    callback(result)
+                    callback(bitmap)
                 }
 
                 override fun onError(anError: ANError) {
