@@ -66,7 +66,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
     private fun checkUpdate() {
         binding.updateCheck.visibility = View.VISIBLE
         NetUtils.getAsObject(LINK_UPDATE) { resp ->
-            val ob = resp!!.asJsonObject
+            val ob = resp!!
             // When checkUpdate is false the version fields are not read at all.
             val checkUpdate = ob["checkUpdate"].asBoolean
             if (checkUpdate) {

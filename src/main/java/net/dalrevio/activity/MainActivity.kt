@@ -175,8 +175,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 val appPackage = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse(
-                        "mailto:" + getString(R.string.email_dev) + "?Subject=" + getString(R.string.email_subject)
-                            .toString() + " - " + getString(R.string.app_name)
+                        "mailto:" + getString(R.string.email_dev) + "?Subject=" + getString(R.string.email_subject) +
+                            " - " + getString(R.string.app_name)
                     )
                 )
                 startActivity(appPackage)
