@@ -7,8 +7,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.google.ads.mediation.admob.AdMobAdapter
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -24,18 +22,6 @@ class AdmobOpenAds(private val application: App, isConsent: Boolean) : Lifecycle
     private var loadTime: Long = 0
     private var currentActivity: Activity? = null
     private var isShowingAd = false
-
-    // Built like AdmobUtils.init builds its request. Declared before init, because adding the
-    // observer can run onStart, and so fetchAd, at once.
-    private val request: AdRequest = if (isConsent) {
-        val extras = Bundle()
-        extras.putString("npa", "1")
-        AdRequest.Builder()
-            .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
-            .build()
-    } else {
-        AdRequest.Builder().build()
-    }
 
     init {
         application.registerActivityLifecycleCallbacks(this)
@@ -83,7 +69,8 @@ class AdmobOpenAds(private val application: App, isConsent: Boolean) : Lifecycle
         AppOpenAd.load(
             application,
             AdsUtils.ADMOB_OPEN,
-            request,
+            // AdsUtils.init has run AdmobUtils.init first, which built this request with isConsent.
+            AdmobUtils.request,
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(ad: AppOpenAd) {
                     appOpenAd = ad

@@ -24,7 +24,7 @@ object AdmobUtils {
     var mInter: InterstitialAd? = null
     var mReward: RewardedAd? = null
 
-    private var request: AdRequest = AdRequest.Builder().build()
+    var request: AdRequest = AdRequest.Builder().build()
 
     fun init(activity: Activity, isConsent: Boolean) {
         // When isConsent is true, loads carry the "npa" extra set to "1" through the AdMob
